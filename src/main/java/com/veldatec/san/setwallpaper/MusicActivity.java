@@ -49,6 +49,8 @@ public class MusicActivity extends AppCompatActivity {
      */
     boolean auto = true;
     boolean repeat = false;
+    Handler handler = new Handler();
+    Timer mTimer;
 
 
     @Override
@@ -147,15 +149,15 @@ public class MusicActivity extends AppCompatActivity {
 
 
     /**
-     * Runs each time a track starts. It starts a one-second UI loop that reacts to the countdown
-     * and a timer that refreshes the seek bar and the remaining time.
+     * Runs each time a track starts. It replaces the last track's one-second UI loop with one that
+     * reacts to the countdown, and starts a timer that refreshes the seek bar and the remaining time.
      */
     public void nowplay() {
 
 
         maxDuration = mediaPlayer.getDuration();
 
-        final Handler handler = new Handler();
+        handler.removeCallbacksAndMessages(null);
 
         handler.post(new Runnable() {
             @Override
@@ -189,12 +191,15 @@ public class MusicActivity extends AppCompatActivity {
                         int tt = trackIndex + 1;
                         // Shown 1-based, so index 0 reads as "MUSIC 1".
                         trackText.setText("MUSIC " + tt);
+                        // the new track runs its own loop
+                        return;
 
                     } else if (repeat) {
 
                         mainoper(trackIndex);
                         int tt = trackIndex + 1;
                         trackText.setText("MUSIC " + tt);
+                        return;
                     }
                 }
                 handler.postDelayed(this, 1000);
@@ -207,7 +212,7 @@ public class MusicActivity extends AppCompatActivity {
         seekBar.setMax(mediaPlayer.getDuration());
 
 
-        Timer mTimer = new Timer();
+        mTimer = new Timer();
         mTimer.scheduleAtFixedRate(new TimerTask() {
 
             @Override
@@ -260,9 +265,10 @@ public class MusicActivity extends AppCompatActivity {
     public void conv(int miliseconds) {
 
         int countDownTimerLength = miliseconds / 1000;
-        min = 0;
-        hour = 0;
-        seconds = 0;
+        // Counted in locals and stored at the end, so the UI loop never reads a half-counted value.
+        int min = 0;
+        int hour = 0;
+        int seconds = 0;
         for (int i = 0; i < countDownTimerLength; i++) {
             seconds++;
 
@@ -276,13 +282,16 @@ public class MusicActivity extends AppCompatActivity {
                 min = 0;
             }
         }
+        this.hour = hour;
+        this.min = min;
+        this.seconds = seconds;
 
     }
 
 
     /**
-     * The first call only creates a player. Later calls stop the current one before replacing it,
-     * so two tracks never sound together.
+     * The first call only creates a player. Later calls stop and release the current one, and end
+     * its timer, before replacing it, so two tracks never sound together.
      */
     public void mainoper(int index) {
 
@@ -298,7 +307,9 @@ public class MusicActivity extends AppCompatActivity {
             start = true;
 
         } else {
+            mTimer.cancel();
             mediaPlayer.stop();
+            mediaPlayer.release();
             mediaPlayer = MediaPlayer.create(MusicActivity.this, trackResources[index]);
             controlsLayout.setVisibility(View.VISIBLE);
             nowplay();
@@ -521,5 +532,16 @@ public class MusicActivity extends AppCompatActivity {
             mediaPlayer.pause();
         }
         super.onBackPressed();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Ends the countdown loop, the timer and the player, which would otherwise outlive the screen.
+        handler.removeCallbacksAndMessages(null);
+        if (mediaPlayer != null) {
+            mTimer.cancel();
+            mediaPlayer.release();
+        }
     }
 }

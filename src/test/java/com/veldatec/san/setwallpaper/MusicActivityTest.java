@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -37,11 +38,13 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class MusicActivityTest {
     private static final int LONG = 3725400;
+    private ActivityController<MusicActivity> screen;
     private MusicActivity music;
 
     @Before
     public void openMusicScreen() {
-        music = Robolectric.buildActivity(MusicActivity.class).setup().get();
+        screen = Robolectric.buildActivity(MusicActivity.class).setup();
+        music = screen.get();
         tracksLast(LONG);
     }
 
@@ -96,6 +99,29 @@ public class MusicActivityTest {
         assertTrue(condition.getAsBoolean());
     }
 
+    /** Counts the live threads of java.util.Timer, which names them Timer-0, Timer-1 and so on. */
+    private static long timerThreads() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().startsWith("Timer-")).count();
+    }
+
+    /**
+     * Swaps in a remaining-time label that counts its updates, waits until the timer reads more than
+     * one second left, and returns how many updates the next second makes: one per running loop.
+     */
+    private int timeUpdatesInASecond() throws InterruptedException {
+        int[] updates = {0};
+        music.timeText = new TextView(music) {
+            @Override
+            protected void onTextChanged(CharSequence text, int start, int lengthBefore, int lengthAfter) {
+                updates[0]++;
+            }
+        };
+        waitFor(() -> music.seconds > 1);
+        updates[0] = 0;
+        idle(1000);
+        return updates[0];
+    }
+
     /**
      * Plays a two-second track to its end: half a second in, once the timer has counted down to one
      * second left, the countdown loop's next tick hands over. Returns the player of that track.
@@ -122,7 +148,17 @@ public class MusicActivityTest {
         tap("MUSIC 20");
         assertEquals(source(R.raw.m16), playing());
         assertEquals("MUSIC 20", label(R.id.txt2));
-        assertEquals(ShadowMediaPlayer.State.STOPPED, shadowOf(first).getState());
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
+    }
+
+    @Test
+    public void changingTracksLeavesOneCountdownLoopAndOneTimer() throws InterruptedException {
+        long timers = timerThreads();
+        tap("MUSIC 1");
+        tap("MUSIC 2");
+        tap("MUSIC 3");
+        waitFor(() -> timerThreads() == timers + 1);
+        assertEquals(1, timeUpdatesInASecond());
     }
 
     @Test
@@ -183,6 +219,9 @@ public class MusicActivityTest {
         playToTheEnd("MUSIC 2");
         assertEquals(source(R.raw.v2), playing());
         assertEquals("MUSIC 3", label(R.id.txt2));
+        tap("Pause");
+        tap("-10 s");
+        assertEquals(1, timeUpdatesInASecond());
     }
 
     @Test
@@ -202,6 +241,9 @@ public class MusicActivityTest {
         assertEquals(source(R.raw.v3), playing());
         assertTrue(music.mediaPlayer.isPlaying());
         assertEquals("MUSIC 4", label(R.id.txt2));
+        tap("Pause");
+        tap("-10 s");
+        assertEquals(1, timeUpdatesInASecond());
     }
 
     @Test
@@ -225,11 +267,18 @@ public class MusicActivityTest {
     }
 
     @Test
-    public void leavingTheScreenPausesPlayback() {
+    public void leavingTheScreenPausesPlaybackAndClosingItReleasesThePlayer() throws InterruptedException {
+        long timers = timerThreads();
         tap("MUSIC 1");
         music.onBackPressed();
         assertFalse(music.mediaPlayer.isPlaying());
         assertTrue(music.isFinishing());
+
+        screen.pause().stop().destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(music.mediaPlayer).getState());
+        waitFor(() -> timerThreads() == timers);
+        idle(2000);
+        assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
     }
 
     @Test
