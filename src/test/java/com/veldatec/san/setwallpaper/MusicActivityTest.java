@@ -105,10 +105,13 @@ public class MusicActivityTest {
     }
 
     /**
-     * Swaps in a remaining-time label that counts its updates, waits until the timer reads more than
-     * one second left, and returns how many updates the next second makes: one per running loop.
+     * Swaps in a remaining-time label that counts its updates, holds the track at its start so that
+     * no hand-over falls in the counted second, waits until the timer reads more than one second
+     * left, and returns how many updates the next second makes: one per running loop.
      */
     private int timeUpdatesInASecond() throws InterruptedException {
+        tap("Pause");
+        tap("-10 s");
         int[] updates = {0};
         music.timeText = new TextView(music) {
             @Override
@@ -219,8 +222,6 @@ public class MusicActivityTest {
         playToTheEnd("MUSIC 2");
         assertEquals(source(R.raw.v2), playing());
         assertEquals("MUSIC 3", label(R.id.txt2));
-        tap("Pause");
-        tap("-10 s");
         assertEquals(1, timeUpdatesInASecond());
     }
 
@@ -241,8 +242,6 @@ public class MusicActivityTest {
         assertEquals(source(R.raw.v3), playing());
         assertTrue(music.mediaPlayer.isPlaying());
         assertEquals("MUSIC 4", label(R.id.txt2));
-        tap("Pause");
-        tap("-10 s");
         assertEquals(1, timeUpdatesInASecond());
     }
 
