@@ -27,8 +27,8 @@ public class Book_Activity extends AppCompatActivity {
 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_book_);
-        setBack = (Button)findViewById(R.id.setBackground);
-        imageView = (ImageView)findViewById(R.id.imageView);
+        setBack = findViewById(R.id.setBackground);
+        imageView = findViewById(R.id.imageView);
         Intent intent=getIntent();
         // The key "Thumbnail" must match the extra the starting intent puts; if the extra is
         // absent, the id is 0.

@@ -54,8 +54,8 @@ public class MainActivity extends AppCompatActivity {
 
         // Both ids must exist in activity_main; findViewById returns null for a missing id, and
         // the next setOnClickListener then throws NullPointerException.
-        mFAB = (FloatingActionButton) findViewById(R.id.menu_item);
-        cFAB = (FloatingActionButton) findViewById(R.id.menu_item1);
+        mFAB = findViewById(R.id.menu_item);
+        cFAB = findViewById(R.id.menu_item1);
         // menu_item opens MusicActivity and menu_item1 opens CamActivity; the field names do not
         // match this pairing, so go by the ids.
         mFAB.setOnClickListener(new View.OnClickListener() {
@@ -234,7 +234,7 @@ public class MainActivity extends AppCompatActivity {
 
         // recyclerview_id must exist in activity_main, or the setLayoutManager call below throws
         // NullPointerException.
-        RecyclerView myrv = (RecyclerView) findViewById(R.id.recyclerview_id);
+        RecyclerView myrv = findViewById(R.id.recyclerview_id);
         RecyclerViewAdapter myAdapter = new RecyclerViewAdapter(this, lstBook);
         // A span count of 3 sets the grid to three columns. Changing it changes the row and column
         // of every entry but not the list order.

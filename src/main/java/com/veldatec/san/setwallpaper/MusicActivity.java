@@ -60,15 +60,15 @@ public class MusicActivity extends AppCompatActivity {
         setContentView(R.layout.activity_music);
 
 
-        controlsLayout = (LinearLayout) findViewById(R.id.lll);
-        timeText = (TextView) findViewById(R.id.txt);
-        trackText = (TextView) findViewById(R.id.txt2);
-        autoCheckBox = (CheckBox) findViewById(R.id.ch1);
-        repeatCheckBox = (CheckBox) findViewById(R.id.ch2);
-        rootLayout = (RelativeLayout) findViewById(R.id.rrr);
+        controlsLayout = findViewById(R.id.lll);
+        timeText = findViewById(R.id.txt);
+        trackText = findViewById(R.id.txt2);
+        autoCheckBox = findViewById(R.id.ch1);
+        repeatCheckBox = findViewById(R.id.ch2);
+        rootLayout = findViewById(R.id.rrr);
 
         //admob
-        AdView mAdView = (AdView) findViewById(R.id.adView);
+        AdView mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
@@ -207,7 +207,7 @@ public class MusicActivity extends AppCompatActivity {
         });
 
 
-        final SeekBar seekBar = (SeekBar) findViewById(R.id.seekBar);
+        final SeekBar seekBar = findViewById(R.id.seekBar);
         // Progress is measured in milliseconds, the same unit as getCurrentPosition().
         seekBar.setMax(mediaPlayer.getDuration());
 

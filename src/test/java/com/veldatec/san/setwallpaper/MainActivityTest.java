@@ -75,7 +75,7 @@ public class MainActivityTest {
     @Test
     public void tappingACellOpensThatWallpaper() {
         Book_Activity book = openCell(7);
-        assertEquals(R.drawable.bg_item8, shownResource((ImageView) book.findViewById(R.id.imageView)));
+        assertEquals(R.drawable.bg_item8, shownResource(book.findViewById(R.id.imageView)));
     }
 
     @Test
