@@ -188,17 +188,15 @@ public class MusicActivity extends AppCompatActivity {
 
                         trackIndex++;
                         mainoper(trackIndex);
-                        int tt = trackIndex + 1;
                         // Shown 1-based, so index 0 reads as "MUSIC 1".
-                        trackText.setText("MUSIC " + tt);
+                        trackText.setText("MUSIC " + (trackIndex + 1));
                         // the new track runs its own loop
                         return;
 
                     } else if (repeat) {
 
                         mainoper(trackIndex);
-                        int tt = trackIndex + 1;
-                        trackText.setText("MUSIC " + tt);
+                        trackText.setText("MUSIC " + (trackIndex + 1));
                         return;
                     }
                 }
@@ -324,8 +322,7 @@ public class MusicActivity extends AppCompatActivity {
         trackIndex = 0;
 
         mainoper(trackIndex);
-        int tt = trackIndex + 1;
-        trackText.setText("MUSIC " + tt);
+        trackText.setText("MUSIC " + (trackIndex + 1));
 
 
     }
@@ -336,8 +333,7 @@ public class MusicActivity extends AppCompatActivity {
         trackIndex = 1;
 
         mainoper(trackIndex);
-        int tt = trackIndex + 1;
-        trackText.setText("MUSIC " + tt);
+        trackText.setText("MUSIC " + (trackIndex + 1));
     }
 
 
@@ -346,8 +342,7 @@ public class MusicActivity extends AppCompatActivity {
         trackIndex = 2;
 
         mainoper(trackIndex);
-        int tt = trackIndex + 1;
-        trackText.setText("MUSIC " + tt);
+        trackText.setText("MUSIC " + (trackIndex + 1));
     }
 
 
@@ -356,8 +351,7 @@ public class MusicActivity extends AppCompatActivity {
         trackIndex = 3;
 
         mainoper(trackIndex);
-        int tt = trackIndex + 1;
-        trackText.setText("MUSIC " + tt);
+        trackText.setText("MUSIC " + (trackIndex + 1));
     }
 
 
@@ -366,8 +360,7 @@ public class MusicActivity extends AppCompatActivity {
         trackIndex = 4;
 
         mainoper(trackIndex);
-        int tt = trackIndex + 1;
-        trackText.setText("MUSIC " + tt);
+        trackText.setText("MUSIC " + (trackIndex + 1));
     }
 
 
@@ -377,8 +370,7 @@ public class MusicActivity extends AppCompatActivity {
 
 
         mainoper(trackIndex);
-        int tt = trackIndex + 1;
-        trackText.setText("MUSIC " + tt);
+        trackText.setText("MUSIC " + (trackIndex + 1));
     }
 
 
@@ -387,8 +379,7 @@ public class MusicActivity extends AppCompatActivity {
 
         trackIndex = 6;
         mainoper(trackIndex);
-        int tt = trackIndex + 1;
-        trackText.setText("MUSIC " + tt);
+        trackText.setText("MUSIC " + (trackIndex + 1));
     }
 
 
@@ -397,8 +388,7 @@ public class MusicActivity extends AppCompatActivity {
 
         trackIndex = 7;
         mainoper(trackIndex);
-        int tt = trackIndex + 1;
-        trackText.setText("MUSIC " + tt);
+        trackText.setText("MUSIC " + (trackIndex + 1));
     }
 
 
@@ -407,8 +397,7 @@ public class MusicActivity extends AppCompatActivity {
 
         trackIndex = 8;
         mainoper(trackIndex);
-        int tt = trackIndex + 1;
-        trackText.setText("MUSIC " + tt);
+        trackText.setText("MUSIC " + (trackIndex + 1));
     }
 
 
@@ -417,8 +406,7 @@ public class MusicActivity extends AppCompatActivity {
 
         trackIndex = 9;
         mainoper(trackIndex);
-        int tt = trackIndex + 1;
-        trackText.setText("MUSIC " + tt);
+        trackText.setText("MUSIC " + (trackIndex + 1));
     }
 
 
@@ -427,8 +415,7 @@ public class MusicActivity extends AppCompatActivity {
 
         trackIndex = 10;
         mainoper(trackIndex);
-        int tt = trackIndex + 1;
-        trackText.setText("MUSIC " + tt);
+        trackText.setText("MUSIC " + (trackIndex + 1));
     }
 
 
@@ -437,8 +424,7 @@ public class MusicActivity extends AppCompatActivity {
 
         trackIndex = 11;
         mainoper(trackIndex);
-        int tt = trackIndex + 1;
-        trackText.setText("MUSIC " + tt);
+        trackText.setText("MUSIC " + (trackIndex + 1));
     }
 
 
@@ -448,8 +434,7 @@ public class MusicActivity extends AppCompatActivity {
         trackIndex = 12;
         mainoper(trackIndex);
 
-        int tt = trackIndex + 1;
-        trackText.setText("MUSIC " + tt);
+        trackText.setText("MUSIC " + (trackIndex + 1));
     }
 
 
@@ -458,8 +443,7 @@ public class MusicActivity extends AppCompatActivity {
 
         trackIndex = 13;
         mainoper(trackIndex);
-        int tt = trackIndex + 1;
-        trackText.setText("MUSIC " + tt);
+        trackText.setText("MUSIC " + (trackIndex + 1));
     }
 
 
@@ -468,8 +452,7 @@ public class MusicActivity extends AppCompatActivity {
 
         trackIndex = 14;
         mainoper(trackIndex);
-        int tt = trackIndex + 1;
-        trackText.setText("MUSIC " + tt);
+        trackText.setText("MUSIC " + (trackIndex + 1));
     }
 
 
@@ -478,8 +461,7 @@ public class MusicActivity extends AppCompatActivity {
 
         trackIndex = 15;
         mainoper(trackIndex);
-        int tt = trackIndex + 1;
-        trackText.setText("MUSIC " + tt);
+        trackText.setText("MUSIC " + (trackIndex + 1));
     }
 
 
@@ -488,8 +470,7 @@ public class MusicActivity extends AppCompatActivity {
 
         trackIndex = 16;
         mainoper(trackIndex);
-        int tt = trackIndex + 1;
-        trackText.setText("MUSIC " + tt);
+        trackText.setText("MUSIC " + (trackIndex + 1));
     }
 
 
@@ -498,8 +479,7 @@ public class MusicActivity extends AppCompatActivity {
 
         trackIndex = 17;
         mainoper(trackIndex);
-        int tt = trackIndex + 1;
-        trackText.setText("MUSIC " + tt);
+        trackText.setText("MUSIC " + (trackIndex + 1));
     }
 
 
@@ -508,8 +488,7 @@ public class MusicActivity extends AppCompatActivity {
 
         trackIndex = 18;
         mainoper(trackIndex);
-        int tt = trackIndex + 1;
-        trackText.setText("MUSIC " + tt);
+        trackText.setText("MUSIC " + (trackIndex + 1));
     }
 
 
@@ -518,8 +497,7 @@ public class MusicActivity extends AppCompatActivity {
 
         trackIndex = 19;
         mainoper(trackIndex);
-        int tt = trackIndex + 1;
-        trackText.setText("MUSIC " + tt);
+        trackText.setText("MUSIC " + (trackIndex + 1));
     }
 
 
