@@ -228,12 +228,12 @@ public class MusicActivity extends AppCompatActivity {
 
 
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 
-                // Only seek when the user drags. The timer's own setProgress calls report b as
+                // Only seek when the user drags. The timer's own setProgress calls report fromUser as
                 // false, so they never feed back into a seek.
-                if (b) {
-                    mediaPlayer.seekTo(i);
+                if (fromUser) {
+                    mediaPlayer.seekTo(progress);
 
                 }
 
