@@ -149,8 +149,9 @@ public class MusicActivity extends AppCompatActivity {
 
 
     /**
-     * Runs each time a track starts. It replaces the last track's one-second UI loop with one that
-     * reacts to the countdown, and starts a timer that refreshes the seek bar and the remaining time.
+     * Runs each time a track starts. It starts a one-second UI loop that reacts to the countdown
+     * and a timer that refreshes the seek bar and the remaining time.
+     * The last track's loop is removed first, so only one runs.
      */
     public void nowplay() {
 
@@ -288,8 +289,9 @@ public class MusicActivity extends AppCompatActivity {
 
 
     /**
-     * The first call only creates a player. Later calls stop and release the current one, and end
-     * its timer, before replacing it, so two tracks never sound together.
+     * The first call only creates a player. Later calls stop the current one before replacing it,
+     * so two tracks never sound together.
+     * They also end its timer before the stop and release it after.
      */
     public void mainoper(int index) {
 
